@@ -39,7 +39,7 @@ public class PunchBoxAdapter extends AdsMogoAdapter implements AdListener {
 	@Override
 	public void handle() {
 
-		adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface == null) {
 			return;
 		}

@@ -34,7 +34,7 @@ public class PunchBoxInterstitialAdapter extends AdsMogoAdapter implements AdLis
 
 	@Override
 	public void handle() {
-		adsMogoConfigInterface = (AdsMogoConfigInterface) adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface == null) {
 			return;
 		}
