@@ -72,9 +72,8 @@ public class PunchBoxAdapter extends AdsMogoAdapter implements AdListener {
 		// reporting a result.
 		if (configCenter.getAdType() == 2) {
 			startTimer();
-			boolean isOtherSizes = adsMogoConfigInterface.getIsOtherSizes();
 			// banner is only requested when other sizes are allowed
-			if (!isOtherSizes) {
+			if (!adsMogoConfigInterface.getIsOtherSizes()) {
 				// adView is still null here, so the failure carries no view.
 				sendResult(false, adView);
 				return;
